@@ -135,8 +135,9 @@ public class HostServer implements Server, PluginManager, CommandMap {
 
         @Override
         public void sendMessage(Component message) {
-            messages.add(PlainTextComponentSerializer.plainText().serialize(message));
-            System.out.println("[" + name + "] " + messages.get(messages.size() - 1));
+            String text = PlainTextComponentSerializer.plainText().serialize(message);
+            messages.add(text);
+            System.out.println("[" + name + "] " + text);
         }
     }
 
