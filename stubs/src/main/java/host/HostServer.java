@@ -180,14 +180,15 @@ public class HostServer implements Server, PluginManager, CommandMap {
             if (words.length < 2) {
                 continue;
             }
+            Sender sender = server.sender(words[0]);
             if (words[0].equals("join")) {
                 String[] w = words[1].split(" ");
                 server.join(w[0], w[1], Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]),
                         !(w.length > 5 && w[5].equals("without-permission")));
-            } else if (server.sender(words[0]) == null) {
+            } else if (sender == null) {
                 System.out.println("No player " + words[0]);
             } else {
-                server.dispatch(server.sender(words[0]), words[1]);
+                server.dispatch(sender, words[1]);
             }
         }
     }
