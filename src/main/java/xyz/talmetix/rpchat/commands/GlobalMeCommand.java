@@ -35,10 +35,10 @@ public class GlobalMeCommand extends Command {
             Bukkit.getOnlinePlayers().forEach(viewer -> {
                 // The message goes in as plain text, so tags typed by the player stay literal. The
                 // format is parsed per viewer for PAPI.
-                Component msg = Utils.parseConfigWithPAPI((Player) viewer,plugin,"commands."+section+".format",
+                Component msg = Utils.parseConfigWithPAPI(viewer,plugin,"commands."+section+".format",
                         Placeholder.component("sender",player.displayName()),
                         Placeholder.component("message",Component.text(messageText)));
-                ((Player) viewer).sendMessage(msg);
+                viewer.sendMessage(msg);
             });
             return false;
         }
